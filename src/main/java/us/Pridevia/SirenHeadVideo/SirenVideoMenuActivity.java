@@ -79,6 +79,15 @@ public class SirenVideoMenuActivity extends Activity {
         }
     }
 
+    private void reloadAd(final InterstitialAd interstitialAd) {
+        interstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
     @Override
     public void onBackPressed() {
         if (System.currentTimeMillis() > time) {
@@ -113,6 +122,8 @@ public class SirenVideoMenuActivity extends Activity {
                             finish();
                         }
                     });
+                } else {
+                    finish();
                 }
             } else if (mInterstitialAd3.isLoaded()) {
                 mInterstitialAd3.setAdListener(new AdListener() {
@@ -254,6 +265,7 @@ public class SirenVideoMenuActivity extends Activity {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
+                            reloadAd(mInterstitialAd);
                             watchYoutubeVideo(id);
                         }
                     });
@@ -261,6 +273,7 @@ public class SirenVideoMenuActivity extends Activity {
                 } else if (mInterstitialAd2.isLoaded()) {
                     mInterstitialAd2.setAdListener(new AdListener() {
                         public void onAdClosed() {
+                            reloadAd(mInterstitialAd2);
                             watchYoutubeVideo(id);
                         }
                     });
@@ -282,10 +295,13 @@ public class SirenVideoMenuActivity extends Activity {
 
                                 }
                         );
+                    } else {
+                        watchYoutubeVideo(id);
                     }
                 } else if (mInterstitialAd3.isLoaded()) {
                     mInterstitialAd3.setAdListener(new AdListener() {
                         public void onAdClosed() {
+                            reloadAd(mInterstitialAd3);
                             watchYoutubeVideo(id);
                         }
                     });
@@ -304,6 +320,7 @@ public class SirenVideoMenuActivity extends Activity {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
+                            reloadAd(mInterstitialAd);
                             watchYoutubeVideo(id);
                         }
                     });
@@ -311,6 +328,7 @@ public class SirenVideoMenuActivity extends Activity {
                 } else if (mInterstitialAd2.isLoaded()) {
                     mInterstitialAd2.setAdListener(new AdListener() {
                         public void onAdClosed() {
+                            reloadAd(mInterstitialAd2);
                             watchYoutubeVideo(id);
                         }
                     });
@@ -332,10 +350,13 @@ public class SirenVideoMenuActivity extends Activity {
 
                                 }
                         );
+                    } else {
+                        watchYoutubeVideo(id);
                     }
                 } else if (mInterstitialAd3.isLoaded()) {
                     mInterstitialAd3.setAdListener(new AdListener() {
                         public void onAdClosed() {
+                            reloadAd(mInterstitialAd3);
                             watchYoutubeVideo(id);
                         }
                     });
@@ -354,6 +375,7 @@ public class SirenVideoMenuActivity extends Activity {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
+                            reloadAd(mInterstitialAd);
                             watchYoutubeVideo(id);
 
                         }
@@ -362,6 +384,7 @@ public class SirenVideoMenuActivity extends Activity {
                 } else if (mInterstitialAd2.isLoaded()) {
                     mInterstitialAd2.setAdListener(new AdListener() {
                         public void onAdClosed() {
+                            reloadAd(mInterstitialAd2);
                             watchYoutubeVideo(id);
 
                         }
@@ -385,10 +408,13 @@ public class SirenVideoMenuActivity extends Activity {
 
                                 }
                         );
+                    } else {
+                        watchYoutubeVideo(id);
                     }
                 } else if (mInterstitialAd3.isLoaded()) {
                     mInterstitialAd3.setAdListener(new AdListener() {
                         public void onAdClosed() {
+                            reloadAd(mInterstitialAd3);
                             watchYoutubeVideo(id);
                         }
                     });

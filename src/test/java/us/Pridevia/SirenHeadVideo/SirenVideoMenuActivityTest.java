@@ -58,6 +58,11 @@ public class SirenVideoMenuActivityTest {
         menu.findViewById(id).performClick();
     }
 
+    /** The user closes the AdMob ads shown so far: the stand-in closes them when the main looper runs. */
+    private static void closeAds() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static AlertDialog press(int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(button).performClick();
@@ -145,12 +150,20 @@ public class SirenVideoMenuActivityTest {
     public void tappingAVideoOpensItOnYouTubeAfterTheAd() {
         start();
         tap(R.id.mvhatcaaghrcng);
+        assertNull(nextStartedData());
+        closeAds();
         assertEquals("vnd.youtube:GSK4fPxU_28", nextStartedData());
         tap(R.id.dmnerskjftlxhoslktev);
+        closeAds();
         assertEquals("vnd.youtube:TZAhbDp_AYI", nextStartedData());
         tap(R.id.ljxhxjoeyuxsnrgnciiddmkknz);
+        closeAds();
         assertEquals("vnd.youtube:zXI_XHplB7A", nextStartedData());
-        assertEquals(Arrays.asList(ADMOB1, ADMOB1, ADMOB2, UNITY), shown());
+        // the ad reloads after each video, and a later ad of that unit opens no video
+        tap(R.id.joitsqakttcaude);
+        closeAds();
+        assertNull(nextStartedData());
+        assertEquals(Arrays.asList(ADMOB1, ADMOB1, ADMOB1, ADMOB1, ADMOB1), shown());
     }
 
     @Test
@@ -158,9 +171,12 @@ public class SirenVideoMenuActivityTest {
         start();
         for (int i = 0; i < 5; i++) {
             tap(R.id.mvhatcaaghrcng);
-            assertEquals("vnd.youtube:GSK4fPxU_28", nextStartedData());
         }
         assertEquals(Arrays.asList(ADMOB1, ADMOB1, ADMOB2, UNITY, ADMOB3, STARTAPP), shown());
+        closeAds();
+        for (int i = 0; i < 5; i++) {
+            assertEquals("vnd.youtube:GSK4fPxU_28", nextStartedData());
+        }
     }
 
     @Test
@@ -168,8 +184,9 @@ public class SirenVideoMenuActivityTest {
         shadowOf(app).checkActivities(true);
         start();
         tap(R.id.mvhatcaaghrcng);
+        closeAds();
         assertNull(nextStartedData());
-        assertEquals(Arrays.asList(ADMOB1, ADMOB1, ADMOB2), shown());
+        assertEquals(Arrays.asList(ADMOB1, ADMOB1, ADMOB1), shown());
 
         String web = "https://www.youtube.com/watch?v=TZAhbDp_AYI";
         ResolveInfo browser = new ResolveInfo();
@@ -178,6 +195,7 @@ public class SirenVideoMenuActivityTest {
         browser.activityInfo.name = "Browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
         tap(R.id.dmnerskjftlxhoslktev);
+        closeAds();
         assertEquals(web, nextStartedData());
     }
 
@@ -193,7 +211,7 @@ public class SirenVideoMenuActivityTest {
         start();
         tap(R.id.piiuuixaremx);
         tap(R.id.piiuuixaremx);
-        assertEquals(Arrays.asList(ADMOB1, ADMOB1, ADMOB1), shown());
+        assertEquals(Arrays.asList(ADMOB1, ADMOB1, ADMOB2), shown());
     }
 
     @Test
@@ -224,6 +242,7 @@ public class SirenVideoMenuActivityTest {
     @Test
     public void backShowsTheReadyAdAndClosesTheMenu() {
         start().onBackPressed();
+        closeAds();
         assertEquals(Arrays.asList(ADMOB1, ADMOB1), shown());
         assertTrue(menu.isFinishing());
 

@@ -1,8 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK (no ad network here): only what the app calls.
-// An ad is ready once loaded, used up when shown, and closed at once after it is shown.
+// An ad is ready once loaded, used up when shown, and closed as soon as the main looper runs after it is shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
@@ -35,8 +37,13 @@ public class InterstitialAd {
         }
         Log.i("InterstitialAd", "show " + adUnitId);
         loaded = false;
-        if (adListener != null) {
-            adListener.onAdClosed();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+        });
     }
 }
