@@ -180,7 +180,7 @@ public class SirenVideoMenuActivity extends Activity {
                 .build(this, flurryID);
         StartAppSDK.init(this, startapp, false);
         StartAppAd.disableSplash();
-        setContentView(us.Pridevia.SirenHeadVideo.R.layout.ovazyuqakvyymkisn);
+        setContentView(R.layout.ovazyuqakvyymkisn);
         if (!isOnline()) {
             AlertDialog.Builder nointernet = new AlertDialog.Builder(context);
             nointernet.setTitle("No connection");
@@ -191,8 +191,8 @@ public class SirenVideoMenuActivity extends Activity {
                 }
             }).setIcon(android.R.drawable.ic_dialog_alert).show();
         }
-        open = (ImageView) findViewById(us.Pridevia.SirenHeadVideo.R.id.ngvjuauxjb);
-        moreVideos = (ImageView) findViewById(us.Pridevia.SirenHeadVideo.R.id.joitsqakttcaude);
+        open = findViewById(R.id.ngvjuauxjb);
+        moreVideos = findViewById(R.id.joitsqakttcaude);
         moreVideos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,7 +211,7 @@ public class SirenVideoMenuActivity extends Activity {
                 }
             }
         });
-        adCheckBox = (CheckBox) findViewById(us.Pridevia.SirenHeadVideo.R.id.piiuuixaremx);
+        adCheckBox = findViewById(R.id.piiuuixaremx);
         adCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
@@ -255,9 +255,9 @@ public class SirenVideoMenuActivity extends Activity {
             }
         }
         prefs.edit().putBoolean("first", false).commit();
-        firstVideoView = (ImageView) findViewById(R.id.mvhatcaaghrcng);
-        secondVideoView = (ImageView) findViewById(R.id.dmnerskjftlxhoslktev);
-        thirdVideoView = (ImageView) findViewById(us.Pridevia.SirenHeadVideo.R.id.ljxhxjoeyuxsnrgnciiddmkknz);
+        firstVideoView = findViewById(R.id.mvhatcaaghrcng);
+        secondVideoView = findViewById(R.id.dmnerskjftlxhoslktev);
+        thirdVideoView = findViewById(R.id.ljxhxjoeyuxsnrgnciiddmkknz);
         firstVideoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
