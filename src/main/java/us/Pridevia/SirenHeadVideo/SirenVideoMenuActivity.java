@@ -43,9 +43,9 @@ public class SirenVideoMenuActivity extends Activity {
     private ImageView firstVideoView;
     private ImageView secondVideoView;
     private ImageView thirdVideoView;
-    private String video3 = "zXI_XHplB7A";
-    private String video1 = "TZAhbDp_AYI";
-    private String video0 = "GSK4fPxU_28";
+    private String thirdVideoId = "zXI_XHplB7A";
+    private String secondVideoId = "TZAhbDp_AYI";
+    private String firstVideoId = "GSK4fPxU_28";
     public static final String unityID = "YOUR_UNITY_GAME_ID";
     public static final long time = 1611817200000L;
     public static final String admobID = "YOUR_ADMOB_APP_ID";
@@ -261,7 +261,7 @@ public class SirenVideoMenuActivity extends Activity {
         firstVideoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String id = video0;
+                final String id = firstVideoId;
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
@@ -316,7 +316,7 @@ public class SirenVideoMenuActivity extends Activity {
         secondVideoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String id = video1;
+                final String id = secondVideoId;
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
@@ -371,7 +371,7 @@ public class SirenVideoMenuActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                final String id = video3;
+                final String id = thirdVideoId;
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
