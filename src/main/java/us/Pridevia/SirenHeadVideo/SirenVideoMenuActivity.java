@@ -203,9 +203,9 @@ public class SirenVideoMenuActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (System.currentTimeMillis() > time) {
-                    SharedPreferences prefence = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-                    boolean hasPermission = prefence.getBoolean("ads", true);
-                    if (hasPermission) {
+                    SharedPreferences preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+                    boolean adsEnabled = preferences.getBoolean("ads", true);
+                    if (adsEnabled) {
                         startActivity(new Intent(getApplicationContext(), VideoAdActivity.class));
                     }
                 }
@@ -225,23 +225,23 @@ public class SirenVideoMenuActivity extends Activity {
         } else {
             boolean rated = prefs.getBoolean("rated", false);
             if (!rated) {
-                AlertDialog.Builder nointernet = new AlertDialog.Builder(context);
-                nointernet.setTitle("Can you help?").setCancelable(false);
-                nointernet.setMessage("Please rate this app if you like it");
-                nointernet.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder rateDialog = new AlertDialog.Builder(context);
+                rateDialog.setTitle("Can you help?").setCancelable(false);
+                rateDialog.setMessage("Please rate this app if you like it");
+                rateDialog.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ads();
                     }
                 });
-                nointernet.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                rateDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
 
                     public void onClick(DialogInterface dialogInterface, int i) {
                         try {
-                            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                            browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            browserIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                            context.startActivity(browserIntent);
+                            Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                            storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            storeIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
+                            context.startActivity(storeIntent);
                         } catch (Exception e) {
                             ads();
                         }
